@@ -17,6 +17,7 @@ import com.drateno.mas.helper.model.Yodo1MasAdBuildConfig;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 import com.drateno.mas.mediation.drateno.kit.Yodo1BannerAdView;
 import com.drateno.mas.mediation.drateno.kit.Yodo1InterAdView;
+import com.drateno.mas.mediation.drateno.kit.Yodo1Media;
 import com.drateno.mas.mediation.drateno.kit.Yodo1VideoAds;
 import com.drateno.mas.mediation.drateno.kit.Yodo1VideoCallback;
 import com.drateno.nohttp.NoHttp;
@@ -376,7 +377,7 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
     public void loadBannerAds(final ImageView imageView) {
         // Get the request queue.
         RequestQueue requestQueue = NoHttp.newRequestQueue();
-        Request<Bitmap> request = NoHttp.createImageRequest("https://media-cdn.example/media/ad-test-resource/ad-banner1.png", RequestMethod.GET);
+        Request<Bitmap> request = NoHttp.createImageRequest(Yodo1Media.mediaUrl(Yodo1BannerAdView.BANNER_FILE), RequestMethod.GET);
 
         OnResponseListener<Bitmap> listener = new OnResponseListener<Bitmap>() {
             @Override

@@ -109,8 +109,8 @@ public class Yodo1MasYandexAdapter extends Yodo1MasAdapterBase {
 
             Yodo1MasError adapterError = new Yodo1MasError(-600202, TAG + ":{" + reason + "}");
             callback(adapterError, Yodo1Mas.AdType.Interstitial);
-            nextReward();
-            loadRewardAdvertDelayed();
+            nextInterstitial();
+            loadInterstitialAdvertDelayed();
         }
 
         @Override

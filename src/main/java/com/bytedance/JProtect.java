@@ -1,0 +1,4 @@
+package com.bytedance;
+
+public @interface JProtect {
+}

@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.net.base;
+
+public class ClientKeys extends BaseKeys {
+}

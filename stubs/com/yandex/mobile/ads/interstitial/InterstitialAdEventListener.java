@@ -1,0 +1,18 @@
+// Stand-in for the Yandex Mobile Ads SDK (an ad service, not rebuilt here): just what the adapter calls.
+package com.yandex.mobile.ads.interstitial;
+
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public interface InterstitialAdEventListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(AdRequestError error);
+
+    void onLeftApplication();
+
+    void onReturnedToApplication();
+
+    void onAdShown();
+
+    void onAdDismissed();
+}
