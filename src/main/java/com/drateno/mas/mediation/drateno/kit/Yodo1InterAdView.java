@@ -11,16 +11,8 @@ public class Yodo1InterAdView {
     public static final String INTERSTITIAL_FILE = "ad-interstitial1.png";
     private static final String TAG = "[Yodo1InterAdView]";
 
-    public interface OnYodo1AdsCallBack {
-        void setOnAdLoadSuccessListener();
-
-        void setOnAdLoadFailedListener();
-
-        void setOnAdCloseListener();
-
-        void setOnAdClickListener();
-
-        void setOnAdShowSuccessListener();
+    /** The same calls as the banner's. */
+    public interface OnYodo1AdsCallBack extends Yodo1BannerAdView.OnYodo1AdsCallBack {
     }
 
     private OnYodo1AdsCallBack callback;

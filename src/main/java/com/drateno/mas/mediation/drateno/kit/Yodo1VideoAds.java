@@ -1,7 +1,6 @@
 package com.drateno.mas.mediation.drateno.kit;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.SurfaceHolder;
