@@ -41,87 +41,87 @@ public class EventReporter {
                 if (prefix == null) {
                     return;
                 }
-                String str = prefix + DynamicRootView.decode("");
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put(DynamicRootView.decode(""), i2);
-                jSONObject.put(DynamicRootView.decode(""), i);
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put(DynamicRootView.decode(""), jSONObject.toString());
-                EventReporter.sendEvent(SdkContext.getContext(), ad, str, DynamicRootView.decode(""), jSONObject2);
+                String tag = prefix + DynamicRootView.decode("");
+                JSONObject pair = new JSONObject();
+                pair.put(DynamicRootView.decode(""), i2);
+                pair.put(DynamicRootView.decode(""), i);
+                JSONObject extra = new JSONObject();
+                extra.put(DynamicRootView.decode(""), pair.toString());
+                EventReporter.sendEvent(SdkContext.getContext(), ad, tag, DynamicRootView.decode(""), extra);
             } catch (Throwable th) {
                 Log.d(DynamicRootView.decode(""), DynamicRootView.decode(""), th);
             }
         }
 
-        public static void reportJsonPayload(String str, JSONObject jSONObject, AdMeta ad) {
+        public static void reportJsonPayload(String label, JSONObject payload, AdMeta ad) {
             try {
                 String prefix = AdUtils.getTagPrefix(ad);
                 if (prefix == null) {
                     return;
                 }
-                String str2 = prefix + RequestKeys.decode("");
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put(RequestKeys.decode(""), jSONObject.toString());
-                EventReporter.sendEvent(SdkContext.getContext(), ad, str2, str, jSONObject2);
+                String tag = prefix + RequestKeys.decode("");
+                JSONObject extra = new JSONObject();
+                extra.put(RequestKeys.decode(""), payload.toString());
+                EventReporter.sendEvent(SdkContext.getContext(), ad, tag, label, extra);
             } catch (Throwable th) {
                 Log.d(RequestKeys.decode(""), RequestKeys.decode(""), th);
             }
         }
     }
 
-    public static void reportCacheTime(Context context, String str, long j) {
-        CacheStats.record(context, str, j);
+    public static void reportCacheTime(Context context, String key, long time) {
+        CacheStats.record(context, key, time);
     }
 
     public static void reportDefault(Context context, AdMeta ad) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.putOpt(DynamicTimeOuterSkip.decode(""), DynamicTimeOuterSkip.decode(""));
-            jSONObject2.putOpt(DynamicTimeOuterSkip.decode(""), 0);
-            jSONObject.putOpt(DynamicTimeOuterSkip.decode(""), jSONObject2);
+            JSONObject params = new JSONObject();
+            params.putOpt(DynamicTimeOuterSkip.decode(""), DynamicTimeOuterSkip.decode(""));
+            params.putOpt(DynamicTimeOuterSkip.decode(""), 0);
+            extra.putOpt(DynamicTimeOuterSkip.decode(""), params);
         } catch (Exception unused) {
         }
-        reportJsonOrEmpty(context, ad, DynamicTimeOuterSkip.decode(""), DynamicTimeOuterSkip.decode(""), jSONObject);
+        reportJsonOrEmpty(context, ad, DynamicTimeOuterSkip.decode(""), DynamicTimeOuterSkip.decode(""), extra);
     }
 
     @JProtect
-    public static void reportDynamicInfo(Context context, AdMeta ad, String str, Map<String, Object> map) {
+    public static void reportDynamicInfo(Context context, AdMeta ad, String tag, Map<String, Object> map) {
         Context context2 = context;
         if (context == null) {
             context2 = SdkContext.getContext();
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put(ParseKeys.decode(""), NetworkUtils.getNetworkType(context2).toString());
-            jSONObject2.put(ParseKeys.decode(""), ad.isFlagged() ? 1 : 0);
+            JSONObject params = new JSONObject();
+            params.put(ParseKeys.decode(""), NetworkUtils.getNetworkType(context2).toString());
+            params.put(ParseKeys.decode(""), ad.isFlagged() ? 1 : 0);
             if (map != null && map.size() > 0) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
-            jSONObject.put(ParseKeys.decode(""), jSONObject2.toString());
-            jSONObject.putOpt(ParseKeys.decode(""), ad.getLogExtra());
+            extra.put(ParseKeys.decode(""), params.toString());
+            extra.putOpt(ParseKeys.decode(""), ad.getLogExtra());
             // Seconds elapsed since the timestamp taken from the log extra, never below zero.
-            float floatValue = Double.valueOf((System.currentTimeMillis() / 1000) - AdUtils.getTimestamp(ad.getLogExtra())).floatValue();
-            if (floatValue <= 0.0f) {
-                floatValue = 0.0f;
+            float elapsedSeconds = Double.valueOf((System.currentTimeMillis() / 1000) - AdUtils.getTimestamp(ad.getLogExtra())).floatValue();
+            if (elapsedSeconds <= 0.0f) {
+                elapsedSeconds = 0.0f;
             }
-            jSONObject.putOpt(ParseKeys.decode(""), Float.valueOf(floatValue));
-            jSONObject.putOpt(ParseKeys.decode(""), ad.getExtra());
+            extra.putOpt(ParseKeys.decode(""), Float.valueOf(elapsedSeconds));
+            extra.putOpt(ParseKeys.decode(""), ad.getExtra());
             String price = ad.getPrice();
             if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(price)) {
                 try {
-                    jSONObject.put(ParseKeys.decode(""), (long) (Float.parseFloat(price) * 100000.0f));
+                    extra.put(ParseKeys.decode(""), (long) (Float.parseFloat(price) * 100000.0f));
                 } catch (Throwable th) {
-                    jSONObject.put(LogKeys.decode(""), 0);
+                    extra.put(LogKeys.decode(""), 0);
                     th.printStackTrace();
                 }
             }
         } catch (JSONException unused) {
         }
-        ReportEvent event = ReportEvent.create(context2, str, ParseKeys.decode(""), ad.getAdId(), jSONObject);
+        ReportEvent event = ReportEvent.create(context2, tag, ParseKeys.decode(""), ad.getAdId(), extra);
         SdkContext.getEventManager().addEvent(event);
         if (!TextUtils.isEmpty(AppConfig.getAppId(SdkContext.getContext()))) {
             List<String> urls = ad.getShowTrackUrls();
@@ -136,327 +136,327 @@ public class EventReporter {
     public static void reportEmpty(AdMeta ad) {
     }
 
-    public static void reportEvent(Context context, AdMeta ad, String str, String str2) {
-        reportInternal(context, ad, str, str2);
+    public static void reportEvent(Context context, AdMeta ad, String tag, String label) {
+        reportInternal(context, ad, tag, label);
     }
 
-    public static void reportWithDefaultLabel(Context context, AdMeta ad, String str) {
-        reportInternal(context, ad, str, DynamicRootView.decode(""));
+    public static void reportWithDefaultLabel(Context context, AdMeta ad, String tag) {
+        reportInternal(context, ad, tag, DynamicRootView.decode(""));
     }
 
     @JProtect
-    private static void reportInternal(Context context, AdMeta ad, String str, String str2) {
-        JSONObject jSONObject = new JSONObject();
+    private static void reportInternal(Context context, AdMeta ad, String tag, String label) {
+        JSONObject extra = new JSONObject();
         try {
-            jSONObject.putOpt(BaseKeys.decode(""), ad.getLogExtra());
-            jSONObject.putOpt(BaseKeys.decode(""), ad.getExtra());
+            extra.putOpt(BaseKeys.decode(""), ad.getLogExtra());
+            extra.putOpt(BaseKeys.decode(""), ad.getExtra());
         } catch (JSONException unused) {
         }
-        ReportEvent event = ReportEvent.create(context, str, str2, ad.getAdId(), jSONObject);
+        ReportEvent event = ReportEvent.create(context, tag, label, ad.getAdId(), extra);
         SdkContext.getEventManager().addEvent(event);
         if (Logger.isDebug()) {
-            Logger.debug(BaseKeys.decode(""), BaseKeys.decode("") + str + BaseKeys.decode("") + str2 + BaseKeys.decode("") + ad.getAdId());
+            Logger.debug(BaseKeys.decode(""), BaseKeys.decode("") + tag + BaseKeys.decode("") + label + BaseKeys.decode("") + ad.getAdId());
         }
     }
 
-    public static void reportJson(Context context, AdMeta ad, String str, String str2, JSONObject jSONObject) {
-        JSONObject jSONObject2;
-        if (jSONObject != null) {
-            jSONObject2 = new JSONObject();
+    public static void reportJson(Context context, AdMeta ad, String tag, String label, JSONObject json) {
+        JSONObject extra;
+        if (json != null) {
+            extra = new JSONObject();
             try {
-                jSONObject2.put(DynamicTimeOuterSkip.decode(""), jSONObject.toString());
+                extra.put(DynamicTimeOuterSkip.decode(""), json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            jSONObject2 = null;
+            extra = null;
         }
-        if (jSONObject2 != null) {
-            sendEvent(context, ad, str, str2, jSONObject2);
+        if (extra != null) {
+            sendEvent(context, ad, tag, label, extra);
         } else {
-            reportInternal(context, ad, str, str2);
+            reportInternal(context, ad, tag, label);
         }
     }
 
-    public static void reportJsonInternal(Context context, AdMeta ad, String str, String str2, JSONObject jSONObject) {
-        JSONObject jSONObject2 = new JSONObject();
-        if (jSONObject != null) {
+    public static void reportJsonInternal(Context context, AdMeta ad, String tag, String label, JSONObject json) {
+        JSONObject extra = new JSONObject();
+        if (json != null) {
             try {
-                jSONObject2.put(DynamicRootView.decode(""), jSONObject.toString());
+                extra.put(DynamicRootView.decode(""), json.toString());
             } catch (Exception unused) {
             }
         }
-        sendEvent(context, ad, str, str2, jSONObject2);
+        sendEvent(context, ad, tag, label, extra);
     }
 
     @JProtect
-    public static void reportJsonOrEmpty(Context context, AdMeta ad, String str, String str2, JSONObject jSONObject) {
-        if (jSONObject == null) {
-            jSONObject = new JSONObject();
+    public static void reportJsonOrEmpty(Context context, AdMeta ad, String tag, String label, JSONObject extra) {
+        if (extra == null) {
+            extra = new JSONObject();
         }
-        sendEvent(context, ad, str, str2, jSONObject);
+        sendEvent(context, ad, tag, label, extra);
     }
 
-    public static void reportJsonWithDuration(Context context, AdMeta ad, String str, String str2, JSONObject jSONObject, long j) {
-        if (context == null || ad == null || jSONObject == null) {
+    public static void reportJsonWithDuration(Context context, AdMeta ad, String tag, String label, JSONObject json, long duration) {
+        if (context == null || ad == null || json == null) {
             return;
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
-            jSONObject2.put(ParseKeys.decode(""), jSONObject.toString());
-            jSONObject2.put(ParseKeys.decode(""), j);
+            extra.put(ParseKeys.decode(""), json.toString());
+            extra.put(ParseKeys.decode(""), duration);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendEvent(context, ad, str, str2, jSONObject2);
+        sendEvent(context, ad, tag, label, extra);
     }
 
-    public static void reportMap(Context context, AdMeta ad, String str, String str2, Map<String, Object> map) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+    public static void reportMap(Context context, AdMeta ad, String tag, String label, Map<String, Object> map) {
+        JSONObject params = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
-            jSONObject2.put(EventKeys.Labels.decode(""), jSONObject.toString());
+            extra.put(EventKeys.Labels.decode(""), params.toString());
         } catch (Throwable th) {
             Logger.error(th.toString());
         }
-        sendEvent(context, ad, str, str2, jSONObject2);
+        sendEvent(context, ad, tag, label, extra);
     }
 
     @JProtect
-    public static void reportMapDefault(AdMeta ad, String str, Map<String, Object> map) {
+    public static void reportMapDefault(AdMeta ad, String tag, Map<String, Object> map) {
         Context context = SdkContext.getContext();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extra = new JSONObject();
         if (map != null && map.size() > 0) {
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put(LogKeys.decode(""), NetworkUtils.getNetworkType(context).toString());
-                Object remove = map.remove(LogKeys.decode(""));
+                JSONObject params = new JSONObject();
+                params.put(LogKeys.decode(""), NetworkUtils.getNetworkType(context).toString());
+                Object removed = map.remove(LogKeys.decode(""));
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
-                if (remove instanceof Long) {
-                    jSONObject.put(LogKeys.decode(""), remove);
+                if (removed instanceof Long) {
+                    extra.put(LogKeys.decode(""), removed);
                 } else {
-                    jSONObject.put(LogKeys.decode(""), 0);
+                    extra.put(LogKeys.decode(""), 0);
                 }
-                jSONObject.put(LogKeys.decode(""), jSONObject2.toString());
+                extra.put(LogKeys.decode(""), params.toString());
             } catch (Exception unused) {
             }
-            sendEvent(context, ad, str, LogKeys.decode(""), jSONObject);
+            sendEvent(context, ad, tag, LogKeys.decode(""), extra);
             return;
         }
-        reportInternal(context, ad, str, LogKeys.decode(""));
+        reportInternal(context, ad, tag, LogKeys.decode(""));
     }
 
-    public static void reportMapInternal(Context context, AdMeta ad, String str, String str2, Map<String, Object> map) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+    public static void reportMapInternal(Context context, AdMeta ad, String tag, String label, Map<String, Object> map) {
+        JSONObject params = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
-            jSONObject2.put(DynamicRootView.decode(""), jSONObject.toString());
+            extra.put(DynamicRootView.decode(""), params.toString());
         } catch (Throwable th) {
             Logger.error(th.toString());
         }
-        sendEvent(context, ad, str, str2, jSONObject2);
+        sendEvent(context, ad, tag, label, extra);
     }
 
-    public static void reportMapWithKey(Context context, AdMeta ad, String str, String str2, Map<String, Object> map) {
-        JSONObject jSONObject = new JSONObject();
+    public static void reportMapWithKey(Context context, AdMeta ad, String tag, String label, Map<String, Object> map) {
+        JSONObject extra = new JSONObject();
         try {
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject params = new JSONObject();
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
-            jSONObject.put(DynamicTimeOuterSkip.decode(""), jSONObject2.toString());
+            extra.put(DynamicTimeOuterSkip.decode(""), params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendEvent(context, ad, str, str2, jSONObject);
+        sendEvent(context, ad, tag, label, extra);
     }
 
-    public static void reportWithParams(Context context, AdMeta ad, String str, String str2, long j, int i, Map<String, Object> map) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+    public static void reportWithParams(Context context, AdMeta ad, String tag, String label, long j, int i, Map<String, Object> map) {
+        JSONObject extra = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put(RequestKeys.decode(""), j);
-            jSONObject.put(RequestKeys.decode(""), i);
+            extra.put(RequestKeys.decode(""), j);
+            extra.put(RequestKeys.decode(""), i);
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
-            jSONObject.put(RequestKeys.decode(""), jSONObject2.toString());
+            extra.put(RequestKeys.decode(""), params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendEvent(context, ad, str, str2, jSONObject);
+        sendEvent(context, ad, tag, label, extra);
     }
 
     @JProtect
-    private static void sendEvent(Context context, AdMeta ad, String str, String str2, JSONObject jSONObject) {
+    private static void sendEvent(Context context, AdMeta ad, String tag, String label, JSONObject extra) {
         if (ad == null) {
             return;
         }
         try {
-            if (jSONObject != null) {
-                jSONObject.putOpt(LogKeys.decode(""), ad.getLogExtra());
-                jSONObject.putOpt(LogKeys.decode(""), ad.getExtra());
+            if (extra != null) {
+                extra.putOpt(LogKeys.decode(""), ad.getLogExtra());
+                extra.putOpt(LogKeys.decode(""), ad.getExtra());
             } else {
                 Logger.debug(LogKeys.decode(""), LogKeys.decode(""));
             }
         } catch (JSONException unused) {
         }
-        ReportEvent event = ReportEvent.create(context, str, str2, ad.getAdId(), jSONObject);
+        ReportEvent event = ReportEvent.create(context, tag, label, ad.getAdId(), extra);
         SdkContext.getEventManager().addEvent(event);
         if (Logger.isDebug()) {
-            Logger.debug(LogKeys.decode(""), LogKeys.decode("") + str + LogKeys.decode("") + str2 + LogKeys.decode("") + ad.getAdId());
+            Logger.debug(LogKeys.decode(""), LogKeys.decode("") + tag + LogKeys.decode("") + label + LogKeys.decode("") + ad.getAdId());
         }
     }
 
-    public static void reportQuiet(Context context, AdMeta ad, String str, String str2, Map<String, Object> map) {
-        JSONObject jSONObject = new JSONObject();
+    public static void reportQuiet(Context context, AdMeta ad, String tag, String label, Map<String, Object> map) {
+        JSONObject extra = new JSONObject();
         try {
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject params = new JSONObject();
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
-            jSONObject.put(ResponseKeys.decode(""), jSONObject2.toString());
+            extra.put(ResponseKeys.decode(""), params.toString());
         } catch (Exception unused) {
         }
-        sendEvent(context, ad, str, str2, jSONObject);
+        sendEvent(context, ad, tag, label, extra);
     }
 
-    public static void reportStats(Context context, AdMeta ad, String str, String str2, Map<String, Object> map) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+    public static void reportStats(Context context, AdMeta ad, String tag, String label, Map<String, Object> map) {
+        JSONObject extra = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
-            jSONObject.put(ResponseKeys.decode(""), jSONObject2.toString());
+            extra.put(ResponseKeys.decode(""), params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendEvent(context, ad, str, str2, jSONObject);
+        sendEvent(context, ad, tag, label, extra);
     }
 
-    public static void reportString(AdMeta ad, String str, String str2) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+    public static void reportString(AdMeta ad, String tag, String value) {
+        JSONObject extra = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject2.putOpt(ResponseKeys.decode(""), str2);
-            jSONObject.putOpt(ResponseKeys.decode(""), jSONObject2);
+            params.putOpt(ResponseKeys.decode(""), value);
+            extra.putOpt(ResponseKeys.decode(""), params);
         } catch (JSONException unused) {
         }
-        sendEvent(SdkContext.getContext(), ad, str, ResponseKeys.decode(""), jSONObject);
+        sendEvent(SdkContext.getContext(), ad, tag, ResponseKeys.decode(""), extra);
     }
 
     @JProtect
-    public static void reportStringParam(String str, AdMeta ad, String str2) {
+    public static void reportStringParam(String value, AdMeta ad, String tag) {
         if (ad == null) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
-            jSONObject.put(EventKeys.Labels.decode(""), str);
+            extra.put(EventKeys.Labels.decode(""), value);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendEvent(SdkContext.getContext(), ad, str2, EventKeys.Labels.decode(""), jSONObject);
+        sendEvent(SdkContext.getContext(), ad, tag, EventKeys.Labels.decode(""), extra);
     }
 
     @JProtect
-    public static void reportTyped(Context context, AdMeta ad, String str, long j) {
+    public static void reportTyped(Context context, AdMeta ad, String tag, long startTime) {
         if (context == null) {
             return;
         }
         if (!SdkContext.getSettings().isDurationReportEnabled()) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
-            jSONObject.put(DynamicTimeOuterSkip.decode(""), System.currentTimeMillis() - j);
+            extra.put(DynamicTimeOuterSkip.decode(""), System.currentTimeMillis() - startTime);
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        String str2 = "";
+        String label = "";
         char c = 65535;
-        switch (str.hashCode()) {
+        switch (tag.hashCode()) {
             case -1695837674:
-                if (str.equals(EventKeys.Labels.decode(""))) {
+                if (tag.equals(EventKeys.Labels.decode(""))) {
                     c = 0;
                     break;
                 }
                 break;
             case -1364000502:
-                if (str.equals(DynamicTimeOuterSkip.decode(""))) {
+                if (tag.equals(DynamicTimeOuterSkip.decode(""))) {
                     c = 3;
                     break;
                 }
                 break;
             case -764631662:
-                if (str.equals(DynamicTimeOuterSkip.decode(""))) {
+                if (tag.equals(DynamicTimeOuterSkip.decode(""))) {
                     c = 4;
                     break;
                 }
                 break;
             case -712491894:
-                if (str.equals(DynamicTimeOuterSkip.decode(""))) {
+                if (tag.equals(DynamicTimeOuterSkip.decode(""))) {
                     c = 2;
                     break;
                 }
                 break;
             case 1844104722:
-                if (str.equals(DynamicTimeOuterSkip.decode(""))) {
+                if (tag.equals(DynamicTimeOuterSkip.decode(""))) {
                     c = 1;
                     break;
                 }
                 break;
             case 1912999166:
-                if (str.equals(DynamicTimeOuterSkip.decode(""))) {
+                if (tag.equals(DynamicTimeOuterSkip.decode(""))) {
                     c = 5;
                     break;
                 }
                 break;
         }
         if (c == 0) {
-            str2 = DynamicTimeOuterSkip.decode("");
+            label = DynamicTimeOuterSkip.decode("");
         } else if (c == 1) {
-            str2 = DynamicTimeOuterSkip.decode("");
+            label = DynamicTimeOuterSkip.decode("");
         } else if (c == 2) {
-            str2 = DynamicTimeOuterSkip.decode("");
+            label = DynamicTimeOuterSkip.decode("");
         } else if (c == 3) {
-            str2 = DynamicTimeOuterSkip.decode("");
+            label = DynamicTimeOuterSkip.decode("");
         } else if (c == 4) {
-            str2 = DynamicTimeOuterSkip.decode("");
+            label = DynamicTimeOuterSkip.decode("");
         } else if (c == 5) {
-            str2 = DynamicTimeOuterSkip.decode("");
+            label = DynamicTimeOuterSkip.decode("");
         }
-        sendEvent(context, ad, str, str2, jSONObject);
+        sendEvent(context, ad, tag, label, extra);
     }
 
     @JProtect
-    public static void reportWithDetail(Context context, String str, AdMeta ad, ClickInfo clickInfo, String str2, boolean z, Map<String, Object> map) {
+    public static void reportWithDetail(Context context, String label, AdMeta ad, ClickInfo clickInfo, String tag, boolean z, Map<String, Object> map) {
         Context context2 = context;
         if (context == null) {
             context2 = SdkContext.getContext();
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
             if (clickInfo != null) {
                 JSONObject clickJson = clickInfo.toJson();
@@ -467,78 +467,78 @@ public class EventReporter {
                         clickJson.put(entry.getKey(), entry.getValue());
                     }
                 }
-                jSONObject.put(NodeKeys.decode(""), clickJson.toString());
+                extra.put(NodeKeys.decode(""), clickJson.toString());
             }
-            jSONObject.putOpt(NodeKeys.decode(""), ad.getLogExtra());
+            extra.putOpt(NodeKeys.decode(""), ad.getLogExtra());
             // Seconds elapsed since the timestamp taken from the log extra, never below zero.
-            float floatValue = Double.valueOf((System.currentTimeMillis() / 1000) - AdUtils.getTimestamp(ad.getLogExtra())).floatValue();
-            if (floatValue <= 0.0f) {
-                floatValue = 0.0f;
+            float elapsedSeconds = Double.valueOf((System.currentTimeMillis() / 1000) - AdUtils.getTimestamp(ad.getLogExtra())).floatValue();
+            if (elapsedSeconds <= 0.0f) {
+                elapsedSeconds = 0.0f;
             }
-            jSONObject.putOpt(NodeKeys.decode(""), Float.valueOf(floatValue));
-            jSONObject.putOpt(NodeKeys.decode(""), ad.getExtra());
+            extra.putOpt(NodeKeys.decode(""), Float.valueOf(elapsedSeconds));
+            extra.putOpt(NodeKeys.decode(""), ad.getExtra());
         } catch (JSONException unused) {
         }
-        ReportEvent event = ReportEvent.create(context2, str2, str, ad.getAdId(), jSONObject);
+        ReportEvent event = ReportEvent.create(context2, tag, label, ad.getAdId(), extra);
         SdkContext.getEventManager().addEvent(event);
-        if (!TextUtils.isEmpty(AppConfig.getAppId(SdkContext.getContext())) && NodeKeys.decode("").equals(str)) {
+        if (!TextUtils.isEmpty(AppConfig.getAppId(SdkContext.getContext())) && NodeKeys.decode("").equals(label)) {
             List<String> urls = ad.getClickTrackUrls();
             SdkContext.getTrackerManager().track(TrackUrls.wrap(urls, true));
         }
         if (Logger.isDebug()) {
-            Logger.debug(NodeKeys.decode(""), str + NodeKeys.decode("") + ad.getAdId());
+            Logger.debug(NodeKeys.decode(""), label + NodeKeys.decode("") + ad.getAdId());
         }
     }
 
-    public static void reportWithEvent(Context context, AdMeta ad, String str, String str2, Map<String, Object> map) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+    public static void reportWithEvent(Context context, AdMeta ad, String tag, String label, Map<String, Object> map) {
+        JSONObject params = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
-            jSONObject2.put(ParseKeys.decode(""), jSONObject.toString());
+            extra.put(ParseKeys.decode(""), params.toString());
         } catch (Throwable th) {
             Logger.error(th.toString());
         }
-        sendEvent(context, ad, str, str2, jSONObject2);
+        sendEvent(context, ad, tag, label, extra);
     }
 
-    public static void reportWithDuration(Context context, AdMeta ad, String str, long j) {
-        JSONObject jSONObject = new JSONObject();
+    public static void reportWithDuration(Context context, AdMeta ad, String tag, long duration) {
+        JSONObject extra = new JSONObject();
         try {
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.putOpt(EventKeys.Labels.decode(""), EventKeys.Labels.decode(""));
-            jSONObject2.putOpt(EventKeys.Labels.decode(""), 0);
-            jSONObject.putOpt(EventKeys.Labels.decode(""), jSONObject2);
+            JSONObject params = new JSONObject();
+            params.putOpt(EventKeys.Labels.decode(""), EventKeys.Labels.decode(""));
+            params.putOpt(EventKeys.Labels.decode(""), 0);
+            extra.putOpt(EventKeys.Labels.decode(""), params);
             // Duration is capped at ten minutes.
-            jSONObject.put(EventKeys.Labels.decode(""), Math.min(j, 600000L));
+            extra.put(EventKeys.Labels.decode(""), Math.min(duration, 600000L));
         } catch (Exception unused) {
         }
-        reportJsonOrEmpty(context, ad, str, EventKeys.Labels.decode(""), jSONObject);
+        reportJsonOrEmpty(context, ad, tag, EventKeys.Labels.decode(""), extra);
     }
 
     @JProtect
-    public static void reportWithTiming(AdMeta ad, String str, String str2, String str3, long j, long j2, JSONObject jSONObject) {
-        if (jSONObject != null) {
-            JSONObject jSONObject3 = new JSONObject();
+    public static void reportWithTiming(AdMeta ad, String category, String tag, String label, long value, long extValue, JSONObject extra) {
+        if (extra != null) {
+            JSONObject params = new JSONObject();
             try {
-                String optString2 = jSONObject.optString(RequestKeys.decode(""), null);
-                if (optString2 != null) {
-                    jSONObject3 = new JSONObject(optString2);
+                String paramsJson = extra.optString(RequestKeys.decode(""), null);
+                if (paramsJson != null) {
+                    params = new JSONObject(paramsJson);
                 }
-                jSONObject3.put(ClientKeys.decode(""), NetworkUtils.getNetworkType(SdkContext.getContext()).toString());
-                jSONObject.put(ClientKeys.decode(""), jSONObject3.toString());
-                jSONObject.put(ClientKeys.decode(""), str2);
-                if (ClientKeys.decode("").equals(str3)) {
-                    String optString = jSONObject.optString(ClientKeys.decode(""));
-                    float floatValue = Double.valueOf((System.currentTimeMillis() / 1000) - AdUtils.getTimestamp(optString)).floatValue();
-                    if (floatValue <= 0.0f) {
-                        floatValue = 0.0f;
+                params.put(ClientKeys.decode(""), NetworkUtils.getNetworkType(SdkContext.getContext()).toString());
+                extra.put(ClientKeys.decode(""), params.toString());
+                extra.put(ClientKeys.decode(""), tag);
+                if (ClientKeys.decode("").equals(label)) {
+                    String logExtra = extra.optString(ClientKeys.decode(""));
+                    float elapsedSeconds = Double.valueOf((System.currentTimeMillis() / 1000) - AdUtils.getTimestamp(logExtra)).floatValue();
+                    if (elapsedSeconds <= 0.0f) {
+                        elapsedSeconds = 0.0f;
                     }
-                    jSONObject.putOpt(ClientKeys.decode(""), Float.valueOf(floatValue));
+                    extra.putOpt(ClientKeys.decode(""), Float.valueOf(elapsedSeconds));
                     if (!TextUtils.isEmpty(AppConfig.getAppId(SdkContext.getContext())) && ad != null) {
                         List<String> urls = ad.getClickTrackUrls();
                         SdkContext.getTrackerManager().track(TrackUrls.wrap(urls, true));
@@ -547,51 +547,51 @@ public class EventReporter {
             } catch (JSONException unused) {
             }
         }
-        ReportEvent event = ReportEvent.createWithTimes(str, str2, str3, j, j2, jSONObject);
+        ReportEvent event = ReportEvent.createWithTimes(category, tag, label, value, extValue, extra);
         SdkContext.getEventManager().addEvent(event);
         if (Logger.isDebug()) {
             Logger.debug(RequestKeys.decode(""), RequestKeys.decode(""));
         }
     }
 
-    public static void reportWrapped(Context context, AdMeta ad, String str, String str2, Map<String, Object> map) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+    public static void reportWrapped(Context context, AdMeta ad, String tag, String label, Map<String, Object> map) {
+        JSONObject extra = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
-            jSONObject.put(RequestKeys.decode(""), jSONObject2.toString());
+            extra.put(RequestKeys.decode(""), params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendEvent(context, ad, str, str2, jSONObject);
+        sendEvent(context, ad, tag, label, extra);
     }
 
-    public static void reportDuration(AdMeta ad, String str, long j) {
-        JSONObject jSONObject = new JSONObject();
+    public static void reportDuration(AdMeta ad, String tag, long duration) {
+        JSONObject extra = new JSONObject();
         try {
-            jSONObject.put(ResponseKeys.decode(""), j);
+            extra.put(ResponseKeys.decode(""), duration);
         } catch (Exception unused) {
         }
-        sendEvent(SdkContext.getContext(), ad, str, ResponseKeys.decode(""), jSONObject);
+        sendEvent(SdkContext.getContext(), ad, tag, ResponseKeys.decode(""), extra);
     }
 
-    public static void reportTimestamp(AdMeta ad, String str) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+    public static void reportTimestamp(AdMeta ad, String tag) {
+        JSONObject extra = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject2.put(ParseKeys.decode(""), System.currentTimeMillis());
-            jSONObject.put(ParseKeys.decode(""), jSONObject2.toString());
+            params.put(ParseKeys.decode(""), System.currentTimeMillis());
+            extra.put(ParseKeys.decode(""), params.toString());
         } catch (Exception unused) {
         }
-        sendEvent(SdkContext.getContext(), ad, str, ParseKeys.decode(""), jSONObject);
+        sendEvent(SdkContext.getContext(), ad, tag, ParseKeys.decode(""), extra);
     }
 
-    public static void reportFilterWords(AdMeta ad, List<FilterWord> list) {
-        DislikeManager.getInstance().submit(ad, list);
+    public static void reportFilterWords(AdMeta ad, List<FilterWord> words) {
+        DislikeManager.getInstance().submit(ad, words);
         if (Logger.isDebug()) {
             Logger.debug(DynamicRootView.decode(""), DynamicRootView.decode("") + ad.getAdId());
         }
