@@ -87,14 +87,13 @@ public class EventReporter {
 
     @JProtect
     public static void reportDynamicInfo(Context context, AdMeta ad, String tag, Map<String, Object> map) {
-        Context context2 = context;
         if (context == null) {
-            context2 = SdkContext.getContext();
+            context = SdkContext.getContext();
         }
         JSONObject extra = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put(ParseKeys.decode(""), NetworkUtils.getNetworkType(context2).toString());
+            params.put(ParseKeys.decode(""), NetworkUtils.getNetworkType(context).toString());
             params.put(ParseKeys.decode(""), ad.isFlagged() ? 1 : 0);
             if (map != null && map.size() > 0) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -104,14 +103,14 @@ public class EventReporter {
             extra.put(ParseKeys.decode(""), params.toString());
             extra.putOpt(ParseKeys.decode(""), ad.getLogExtra());
             // Seconds elapsed since the timestamp taken from the log extra, never below zero.
-            float elapsedSeconds = Double.valueOf((System.currentTimeMillis() / 1000) - AdUtils.getTimestamp(ad.getLogExtra())).floatValue();
+            float elapsedSeconds = (float) (System.currentTimeMillis() / 1000 - AdUtils.getTimestamp(ad.getLogExtra()));
             if (elapsedSeconds <= 0.0f) {
                 elapsedSeconds = 0.0f;
             }
-            extra.putOpt(ParseKeys.decode(""), Float.valueOf(elapsedSeconds));
+            extra.putOpt(ParseKeys.decode(""), elapsedSeconds);
             extra.putOpt(ParseKeys.decode(""), ad.getExtra());
             String price = ad.getPrice();
-            if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(price)) {
+            if (!TextUtils.isEmpty(price)) {
                 try {
                     extra.put(ParseKeys.decode(""), (long) (Float.parseFloat(price) * 100000.0f));
                 } catch (Throwable th) {
@@ -121,7 +120,7 @@ public class EventReporter {
             }
         } catch (JSONException unused) {
         }
-        ReportEvent event = ReportEvent.create(context2, tag, ParseKeys.decode(""), ad.getAdId(), extra);
+        ReportEvent event = ReportEvent.create(context, tag, ParseKeys.decode(""), ad.getAdId(), extra);
         SdkContext.getEventManager().addEvent(event);
         if (!TextUtils.isEmpty(AppConfig.getAppId(SdkContext.getContext()))) {
             List<String> urls = ad.getShowTrackUrls();
@@ -452,15 +451,14 @@ public class EventReporter {
 
     @JProtect
     public static void reportWithDetail(Context context, String label, AdMeta ad, ClickInfo clickInfo, String tag, boolean z, Map<String, Object> map) {
-        Context context2 = context;
         if (context == null) {
-            context2 = SdkContext.getContext();
+            context = SdkContext.getContext();
         }
         JSONObject extra = new JSONObject();
         try {
             if (clickInfo != null) {
                 JSONObject clickJson = clickInfo.toJson();
-                clickJson.put(NodeKeys.decode(""), NetworkUtils.getNetworkType(context2).toString());
+                clickJson.put(NodeKeys.decode(""), NetworkUtils.getNetworkType(context).toString());
                 clickJson.put(NodeKeys.decode(""), z);
                 if (map != null) {
                     for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -471,15 +469,15 @@ public class EventReporter {
             }
             extra.putOpt(NodeKeys.decode(""), ad.getLogExtra());
             // Seconds elapsed since the timestamp taken from the log extra, never below zero.
-            float elapsedSeconds = Double.valueOf((System.currentTimeMillis() / 1000) - AdUtils.getTimestamp(ad.getLogExtra())).floatValue();
+            float elapsedSeconds = (float) (System.currentTimeMillis() / 1000 - AdUtils.getTimestamp(ad.getLogExtra()));
             if (elapsedSeconds <= 0.0f) {
                 elapsedSeconds = 0.0f;
             }
-            extra.putOpt(NodeKeys.decode(""), Float.valueOf(elapsedSeconds));
+            extra.putOpt(NodeKeys.decode(""), elapsedSeconds);
             extra.putOpt(NodeKeys.decode(""), ad.getExtra());
         } catch (JSONException unused) {
         }
-        ReportEvent event = ReportEvent.create(context2, tag, label, ad.getAdId(), extra);
+        ReportEvent event = ReportEvent.create(context, tag, label, ad.getAdId(), extra);
         SdkContext.getEventManager().addEvent(event);
         if (!TextUtils.isEmpty(AppConfig.getAppId(SdkContext.getContext())) && NodeKeys.decode("").equals(label)) {
             List<String> urls = ad.getClickTrackUrls();
@@ -534,11 +532,11 @@ public class EventReporter {
                 extra.put(ClientKeys.decode(""), tag);
                 if (ClientKeys.decode("").equals(label)) {
                     String logExtra = extra.optString(ClientKeys.decode(""));
-                    float elapsedSeconds = Double.valueOf((System.currentTimeMillis() / 1000) - AdUtils.getTimestamp(logExtra)).floatValue();
+                    float elapsedSeconds = (float) (System.currentTimeMillis() / 1000 - AdUtils.getTimestamp(logExtra));
                     if (elapsedSeconds <= 0.0f) {
                         elapsedSeconds = 0.0f;
                     }
-                    extra.putOpt(ClientKeys.decode(""), Float.valueOf(elapsedSeconds));
+                    extra.putOpt(ClientKeys.decode(""), elapsedSeconds);
                     if (!TextUtils.isEmpty(AppConfig.getAppId(SdkContext.getContext())) && ad != null) {
                         List<String> urls = ad.getClickTrackUrls();
                         SdkContext.getTrackerManager().track(TrackUrls.wrap(urls, true));
