@@ -338,7 +338,7 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
         @Override
         public void setOnAdLoadFailedListener() {
             Log.d(TAG, "method: onAdLoadFailed, banner: ");
-            bannerState = Yodo1MasAdapterBase.AdvertState.NONE;
+            bannerState = AdvertState.NONE;
             trackAdRequest(Yodo1Mas.AdType.Banner, Yodo1MasSensorHelper.AdResult.FAIL);
 
             Yodo1MasError error = new Yodo1MasError(
